@@ -46,7 +46,6 @@ public class TouchTest {
 	public void startPc() throws IOException {
 		pc = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
 		pc.setSoTimeout(5000);
-		Touch.timerbool1on = false;
 	}
 
 	@After
