@@ -109,6 +109,8 @@ public class Touch extends Activity implements View.OnTouchListener {
 	int pointer8 = 0;
 	int pointer9 = 0;
 	int pointer10 = 0;
+	// The slot in pointer0..pointer10 that each pointer id took, 11 when it holds none.
+	int[] pointerslot = new int[32];
 
 	Timer myTimer1;
 
@@ -709,6 +711,13 @@ public class Touch extends Activity implements View.OnTouchListener {
 
 	}
 
+	// The lowest free slot, the one the ACTION_POINTER_DOWN branches take; 11 when none is free.
+	int freeslot() {
+		return pointer0 == 0 ? 0 : pointer1 == 0 ? 1 : pointer2 == 0 ? 2 : pointer3 == 0 ? 3
+				: pointer4 == 0 ? 4 : pointer5 == 0 ? 5 : pointer6 == 0 ? 6 : pointer7 == 0 ? 7
+				: pointer8 == 0 ? 8 : pointer9 == 0 ? 9 : pointer10 == 0 ? 10 : 11;
+	}
+
 	/**
 	 * Tracks up to 11 held touches in pointer0..pointer10. Each slot holds the note-on code its
 	 * touch started, and 0 marks a free slot.
@@ -732,6 +741,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 			if (pointer0 == 0) {
 				pointer0 = whichnoteon(event.getX(pointerIndex), event.getY(pointerIndex));
 				turnnoteon(pointer0);
+				pointerslot[pointerId] = pointer0 == 0 ? 11 : 0;
 
 			}
 
@@ -870,7 +880,8 @@ public class Touch extends Activity implements View.OnTouchListener {
 
 		// Slot numbers are not tied to pointer ids. Each new finger takes the lowest free slot
 		// from pointer0 to pointer10, and a twelfth concurrent finger is ignored. A slot value of
-		// 0 means free, which is also what whichnoteon returns for a touch on no key.
+		// 0 means free, which is also what whichnoteon returns for a touch on no key, so such a
+		// touch holds no slot. pointerslot keeps the slot each pointer id took.
 		case MotionEvent.ACTION_POINTER_DOWN:
 
 			pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
@@ -878,6 +889,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 			pointerId = event.getPointerId(pointerIndex);
 
 			Log.d("Controlls", "Action Pointer down " + pointerId);
+			int slot = freeslot();
 
 			if (pointer0 == 0) {
 				pointer0 = whichnoteon(event.getX(pointerIndex), event.getY(pointerIndex));
@@ -913,6 +925,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 				pointer10 = whichnoteon(event.getX(pointerIndex), event.getY(pointerIndex));
 				turnnoteon(pointer10);
 			}
+			pointerslot[pointerId] = slot == freeslot() ? 11 : slot;
 
 			break;
 
@@ -922,12 +935,13 @@ public class Touch extends Activity implements View.OnTouchListener {
 
 			pointerId = event.getPointerId(pointerIndex);
 			Log.d("Controlls", "Action Pointer UP " + pointerId);
+			pointerId = pointerslot[pointerId];
 
-			// The pointer id is used as the slot number, so id n releases pointerN. When that slot
-			// is already empty, ids 0, 1 and 2 release the next slot instead (pointer1, pointer2,
-			// pointer3). turnnoteoff(0) sends nothing, so a fallback onto an empty slot only
-			// clears it. A touch whose id matches no branch keeps its slot until ACTION_UP clears
-			// every slot.
+			// From here pointerId is the slot the lifting finger took, so slot n releases
+			// pointerN, and a finger that holds no slot (11) matches no branch. When that slot
+			// is already empty, slots 0, 1 and 2 release the next slot instead (pointer1,
+			// pointer2, pointer3). turnnoteoff(0) sends nothing, so a fallback onto an empty slot
+			// only clears it.
 			if (pointerId == 0 && pointer0 != 0) {
 
 				try {
@@ -1578,8 +1592,12 @@ public class Touch extends Activity implements View.OnTouchListener {
 			toast.show();
 
 			// The port is parsed before port.txt is written, so port.txt only gets text that
-			// parses.
-			SERVERPORT = Integer.parseInt(SERVERPORT2.toString());
+			// parses; other text leaves the stored port as it was.
+			try {
+				SERVERPORT = Integer.parseInt(SERVERPORT2.toString());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			song.SERVERPORT = SERVERPORT;
 			writeStringAsFile(SERVERPORT2, "port.txt");
 		}
@@ -1628,7 +1646,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 
 	/**
 	 * Enter in the port field stores the port and closes the popup. Parsing comes before both the
-	 * write and the dismiss.
+	 * write and the dismiss, so a port that does not parse is not stored and the popup stays open.
 	 */
 	private void addKeyListener1() {
 		edtTextp.setOnKeyListener(new View.OnKeyListener() {
@@ -1649,7 +1667,11 @@ public class Touch extends Activity implements View.OnTouchListener {
 					Toast toast = Toast.makeText(getApplicationContext(), text,
 							duration);
 					toast.show();
-					SERVERPORT = Integer.parseInt(SERVERPORT2.toString());
+					try {
+						SERVERPORT = Integer.parseInt(SERVERPORT2.toString());
+					} catch (NumberFormatException e) {
+						return true;
+					}
 
 					writeStringAsFile(SERVERPORT2, "port.txt");
 					song.SERVERPORT = SERVERPORT;

@@ -62,6 +62,7 @@ public class TouchTest {
 	private void assertNothingSent() throws IOException {
 		pc.setSoTimeout(300);
 		assertThrows(SocketTimeoutException.class, () -> pc.accept());
+		pc.setSoTimeout(5000);
 	}
 
 	private static File file(String name) {
@@ -163,6 +164,22 @@ public class TouchTest {
 	}
 
 	@Test
+	public void fingerOnNoKeyLiftingLeavesTheNextFingersNoteHeld() throws IOException {
+		Touch touch = launchToPc();
+		float[] boundary = { 45, 450 };
+		float[] d2 = { 60, 450 };
+		touch(touch, MotionEvent.ACTION_DOWN, new float[][] { boundary });
+		assertEquals(0, nextCode());
+		touch(touch, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				new float[][] { boundary, d2 });
+		assertEquals(2, nextCode());
+		touch(touch, MotionEvent.ACTION_POINTER_UP, new float[][] { boundary, d2 });
+		assertNothingSent();
+		touch(touch, MotionEvent.ACTION_UP, new float[][] { d2 });
+		assertEquals(64, nextCode());
+	}
+
+	@Test
 	public void liftingTheLastFingerReleasesEveryHeldNote() throws IOException {
 		Touch touch = launchToPc();
 		float[] c2 = { 20, 450 };
@@ -242,10 +259,17 @@ public class TouchTest {
 	public void portThatDoesNotParseIsNeverStored() throws IOException {
 		Touch touch = launchToPc();
 		pressBack(touch);
-		View port = touch.layout.findViewById(R.id.port);
-		assertThrows(NumberFormatException.class, () -> enter(port, ""));
+		enter(touch.layout.findViewById(R.id.port), "");
 		assertEquals(String.valueOf(pc.getLocalPort()), stored("port.txt"));
+		assertEquals(pc.getLocalPort(), song.SERVERPORT);
 		assertTrue(touch.popup.isShowing());
+
+		CheckBox box = checkBox(touch);
+		box.performClick();
+		box.performClick();
+		assertEquals("false", stored("bluetooth.txt"));
+		assertEquals(String.valueOf(pc.getLocalPort()), stored("port.txt"));
+		assertEquals(pc.getLocalPort(), song.SERVERPORT);
 	}
 
 	@Test
