@@ -938,10 +938,9 @@ public class Touch extends Activity implements View.OnTouchListener {
 			pointerId = pointerslot[pointerId];
 
 			// From here pointerId is the slot the lifting finger took, so slot n releases
-			// pointerN, and a finger that holds no slot (11) matches no branch. When that slot
-			// is already empty, slots 0, 1 and 2 release the next slot instead (pointer1,
-			// pointer2, pointer3). turnnoteoff(0) sends nothing, so a fallback onto an empty slot
-			// only clears it.
+			// pointerN, and a finger that holds no slot (11) matches no branch. A slot stays held
+			// until its own finger lifts, so the branches for an empty slot 0, 1 or 2, which
+			// release the next slot instead (pointer1, pointer2, pointer3), are no longer reached.
 			if (pointerId == 0 && pointer0 != 0) {
 
 				try {
