@@ -166,7 +166,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 	 */
 	class reset implements View.OnTouchListener {
 		public void run() {
-			view = (ImageView) findViewById(R.id.imageView1);
+			view = findViewById(R.id.imageView1);
 			view.setOnTouchListener(this);
 			view.setOnTouchListener(null);
 		}
@@ -263,7 +263,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 		SERVERPORT2 = readFileAsString("port.txt");
 		// port.txt only ever receives the default "8001" or text that has already passed
 		// Integer.parseInt in this class.
-		SERVERPORT = Integer.parseInt(SERVERPORT2.toString());
+		SERVERPORT = Integer.parseInt(SERVERPORT2);
 		song.SERVERPORT = SERVERPORT;
 
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -274,7 +274,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 		// Column width is a seventh of the screen width, truncated. With a 1080-pixel width,
 		// byfourh is 154 and byfourh1..byfourh5 are 308, 462, 616, 770 and 924. The last column
 		// has no right bound in the key tests, so the 2-pixel remainder falls into it.
-		byfourh = (int) (metrics.widthPixels / 7);
+		byfourh = metrics.widthPixels / 7;
 		byfourh1 = byfourh * 2;
 		byfourh2 = byfourh * 3;
 		byfourh3 = byfourh * 4;
@@ -298,7 +298,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 		// Row height is a tenth of the screen height. On a 1920-pixel screen byfourw is 192 and
 		// byfourw1..byfourw8 run from 384 to 1728. Rows alternate top-down between flat rows and
 		// natural rows, five pairs in all, and the bottom row has no lower bound.
-		byfourw = (int) (dm / 10);
+		byfourw = dm / 10;
 		byfourw1 = byfourw * 2;
 		byfourw2 = byfourw * 3;
 		byfourw3 = byfourw * 4;
@@ -309,7 +309,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 		byfourw8 = byfourw * 9;
 		byfourw10 = dm;
 
-		view = (ImageView) findViewById(R.id.imageView);
+		view = findViewById(R.id.imageView);
 		view.setOnTouchListener(this);
 	}
 
@@ -1524,8 +1524,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 		int popupHeight = byfourw10;
 
 		// Inflate the menu layout
-		LinearLayout viewGroup = (LinearLayout) context
-				.findViewById(R.id.popup);
+		LinearLayout viewGroup = context.findViewById(R.id.popup);
 		LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 		layout = layoutInflater.inflate(R.layout.menu, viewGroup);
@@ -1544,8 +1543,8 @@ public class Touch extends Activity implements View.OnTouchListener {
 		// Displaying the popup at the specified location, + offsets.
 		popup.showAtLocation(layout, Gravity.CENTER_HORIZONTAL, 0, 0);
 
-		edtTextp = (EditText) layout.findViewById(R.id.port);
-		edtText = (EditText) layout.findViewById(R.id.ip_address);
+		edtTextp = layout.findViewById(R.id.port);
+		edtText = layout.findViewById(R.id.ip_address);
 		edtTextp.setText(SERVERPORT2);
 		edtText.setText(SERVER_IP);
 
@@ -1593,7 +1592,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 			// The port is parsed before port.txt is written, so port.txt only gets text that
 			// parses; other text leaves the stored port as it was.
 			try {
-				SERVERPORT = Integer.parseInt(SERVERPORT2.toString());
+				SERVERPORT = Integer.parseInt(SERVERPORT2);
 			} catch (NumberFormatException e) {
 				return;
 			}
@@ -1667,7 +1666,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 							duration);
 					toast.show();
 					try {
-						SERVERPORT = Integer.parseInt(SERVERPORT2.toString());
+						SERVERPORT = Integer.parseInt(SERVERPORT2);
 					} catch (NumberFormatException e) {
 						return true;
 					}
