@@ -269,8 +269,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		int dm = 0;
-		dm = metrics.heightPixels;
+		int dm = metrics.heightPixels;
 		// Column width is a seventh of the screen width, truncated. With a 1080-pixel width,
 		// byfourh is 154 and byfourh1..byfourh5 are 308, 462, 616, 770 and 924. The last column
 		// has no right bound in the key tests, so the 2-pixel remainder falls into it.
@@ -318,8 +317,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 	 */
 	public String readfileforme(String filename) {
 		Log.d("thisfile", filename);
-		String filecontents = getTextFileData(filename);
-		return filecontents;
+		return getTextFileData(filename);
 
 	}
 
@@ -724,8 +722,6 @@ public class Touch extends Activity implements View.OnTouchListener {
 	 */
 	@Override
 	public boolean onTouch(View arg0, MotionEvent event) {
-		int action = event.getActionMasked();
-	
 		int pointerIndex;
 		int pointerId;
 		
