@@ -269,7 +269,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		int dm = metrics.heightPixels;
+		int screenheight = metrics.heightPixels;
 		// Column width is a seventh of the screen width, truncated. With a 1080-pixel width,
 		// byfourh is 154 and byfourh1..byfourh5 are 308, 462, 616, 770 and 924. The last column
 		// has no right bound in the key tests, so the 2-pixel remainder falls into it.
@@ -281,7 +281,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 		byfourh5 = byfourh * 6;
 		// Both the popup width and height come from heightPixels (byfourh10 here, byfourw10
 		// below).
-		byfourh10 = dm;
+		byfourh10 = screenheight;
 		// Flat-key boundaries are shifted half a column: 77, 231, 385, 539, 693, 847 and 1001 for
 		// a 1080-pixel width. byfourhflat8 and byfourhflat9 repeat the 385..539 span, the gap cell
 		// that has no flat key in most rows.
@@ -297,7 +297,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 		// Row height is a tenth of the screen height. On a 1920-pixel screen byfourw is 192 and
 		// byfourw1..byfourw8 run from 384 to 1728. Rows alternate top-down between flat rows and
 		// natural rows, five pairs in all, and the bottom row has no lower bound.
-		byfourw = dm / 10;
+		byfourw = screenheight / 10;
 		byfourw1 = byfourw * 2;
 		byfourw2 = byfourw * 3;
 		byfourw3 = byfourw * 4;
@@ -306,7 +306,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 		byfourw6 = byfourw * 7;
 		byfourw7 = byfourw * 8;
 		byfourw8 = byfourw * 9;
-		byfourw10 = dm;
+		byfourw10 = screenheight;
 
 		view = findViewById(R.id.imageView);
 		view.setOnTouchListener(this);
