@@ -63,7 +63,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 	static final int DRAG = 1;
 	static final int ZOOM = 2;
 	long throttle = 100;
-	int mode = 0;
+	int mode = NONE;
 	String finger1lock = null;
 	String finger2lock = null;
 	String finger3lock = null;
@@ -1505,8 +1505,8 @@ public class Touch extends Activity implements View.OnTouchListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. The event still goes to super afterwards.
-		if (keyCode == 4) {
+		// The event still goes to super afterwards.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Log.d("POP", "uupopp");
 
 			showPopup(this);
