@@ -1707,12 +1707,12 @@ public class Touch extends Activity implements View.OnTouchListener {
 	 * sContext, which is set in onCreate.
 	 */
 	public static void writeStringAsFile(final String fileContents,
-			String string) {
+			String filename) {
 
 		try {
 
 			FileWriter out = new FileWriter(new File(sContext.getFilesDir(),
-					string));
+					filename));
 
 			out.write(fileContents);
 
@@ -1728,7 +1728,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 	 * Returns the file's lines joined with the line breaks dropped: "8001\n" gives "8001" and
 	 * "a\nb" gives "ab". A missing file shows a toast and yields "".
 	 */
-	public static String readFileAsString(String string) {
+	public static String readFileAsString(String filename) {
 
 		StringBuilder stringBuilder = new StringBuilder();
 
@@ -1739,7 +1739,7 @@ public class Touch extends Activity implements View.OnTouchListener {
 		try {
 
 			in = new BufferedReader(new FileReader(new File(
-					sContext.getFilesDir(), string)));
+					sContext.getFilesDir(), filename)));
 
 			while ((line = in.readLine()) != null)
 				stringBuilder.append(line);
